@@ -1,0 +1,11 @@
+package com.rallavex.kotlin.types
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class InsightTrackOptions(
+    override val project: String,
+    override val title: String,
+    override val icon: String? = null,
+    val value: String
+) : InsightBase
