@@ -1,0 +1,6 @@
+package com.rallavex.kotlin.api
+
+class RallaVexException(
+    val status: Int,
+    message: String
+) : Exception(message)
