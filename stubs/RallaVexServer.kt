@@ -22,7 +22,9 @@ class RallaVexServer {
             "/v1/identify" -> body["properties"]!!.also { users[text("user_id")] = it }
             else -> body["value"]!!.let {
                 if (request.method != HttpMethod.Patch) it
-                else JsonPrimitive((insights[text("title")]?.jsonPrimitive?.intOrNull ?: 0) + it.jsonObject["\$inc"]!!.jsonPrimitive.int)
+                else JsonPrimitive(
+                    (insights[text("title")]?.jsonPrimitive?.intOrNull ?: 0) + it.jsonObject["\$inc"]!!.jsonPrimitive.int
+                )
             }.also { insights[text("title")] = it }
         }
         respond(kept.toString())
